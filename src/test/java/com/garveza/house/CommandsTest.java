@@ -6,45 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
-import net.minecraft.class_1309;
-import net.minecraft.class_1657;
-import net.minecraft.class_3218;
-import net.minecraft.class_3222;
 import net.minecraft.class_6880;
-import net.minecraft.server.MinecraftServer;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 // Jobs 1 to 9: /aq small, big, reset, ssj/tf, buff and debuff, typed from the example console
-class CommandsTest {
-	private MinecraftServer server;
-	private class_3218 world;
-	private class_3222 steve;
-	private class_3222 alex;
-
-	@BeforeEach
-	void start() throws Exception {
-		this.server = ExampleServer.start();
-		this.world = this.server.method_30002();
-		this.steve = (class_3222) ExampleServer.entity(this.server, "Steve");
-		this.alex = (class_3222) ExampleServer.entity(this.server, "Alex");
-	}
-
-	static String lastMessage(class_1657 player) {
-		return player.messages.isEmpty() ? null : player.messages.get(player.messages.size() - 1).getString();
-	}
-
-	static class_1293 effect(class_1309 entity, class_6880<class_1291> effect) {
-		return entity.effects.get(effect);
-	}
-
-	private void run(String line) {
-		ExampleServer.run(this.server, line);
-	}
-
+class CommandsTest extends ConsoleTest {
 	@Test
 	void loadingRegistersTheCommandThroughFabricModJson() {
 		this.run("Steve aq reset");
