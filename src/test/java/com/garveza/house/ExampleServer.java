@@ -64,13 +64,9 @@ public class ExampleServer {
 					}
 				}
 				case "use" -> ((class_3222) entity(server, words[1])).interact(entity(server, words[2]));
-				case "hit" -> {
-					class_1297 attacker = entity(server, words[1]);
-					boolean landed = ((class_1309) entity(server, words[2])).method_64397(server.method_30002(), new class_1282(attacker), 1.0F);
-					System.out.println(landed ? "The hit landed." : "The hit did not land.");
-				}
+				case "hit" -> System.out.println(hit(server, entity(server, words[1]), entity(server, words[2])) ? "The hit landed." : "The hit did not land.");
 				case "list" -> list(server);
-				default -> server.execute(player(server, words[0]), line.substring(words[0].length()).trim());
+				default -> server.execute(server.method_3760().getPlayer(words[0]), line.substring(words[0].length()).trim());
 			}
 		} catch (RuntimeException exception) {
 			System.out.println(USAGE);
@@ -79,12 +75,13 @@ public class ExampleServer {
 
 	// A player by name, or an entity by its number in list
 	static class_1297 entity(MinecraftServer server, String word) {
-		class_3222 player = player(server, word);
+		class_3222 player = server.method_3760().getPlayer(word);
 		return player != null ? player : server.method_30002().entities.get(Integer.parseInt(word) - 1);
 	}
 
-	private static class_3222 player(MinecraftServer server, String name) {
-		return server.method_3760().players.stream().filter(player -> player.method_5477().getString().equals(name)).findFirst().orElse(null);
+	// The attacker hits the living target for 1 damage through its damage method, where ALLOW_DAMAGE decides
+	static boolean hit(MinecraftServer server, class_1297 attacker, class_1297 target) {
+		return ((class_1309) target).method_64397(server.method_30002(), new class_1282(attacker), 1.0F);
 	}
 
 	private static void list(MinecraftServer server) {

@@ -10,13 +10,11 @@ import java.util.List;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1269;
-import net.minecraft.class_1282;
 import net.minecraft.class_1294;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
 import net.minecraft.class_1308;
-import net.minecraft.class_1309;
 import net.minecraft.class_1439;
 import net.minecraft.class_1646;
 import net.minecraft.class_1667;
@@ -40,7 +38,7 @@ class HelperMobsTest extends ConsoleTest {
 	}
 
 	private boolean hit(class_1297 attacker, class_1297 target) {
-		return ((class_1309) target).method_64397(this.world, new class_1282(attacker), 1.0F);
+		return ExampleServer.hit(this.server, attacker, target);
 	}
 
 	@Test
