@@ -63,6 +63,12 @@ public class MinecraftServer {
 
 	public void leave(class_3222 player) {
 		this.playerManager.players.remove(player);
-		player.method_31472();
+		this.overworld.entities.remove(player);
+	}
+
+	// The player logs back in with what was saved at logout: the same UUID, attributes and effects
+	public void rejoin(class_3222 player) {
+		this.overworld.method_8649(player);
+		this.playerManager.players.add(player);
 	}
 }

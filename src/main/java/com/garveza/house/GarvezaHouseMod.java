@@ -1023,8 +1023,8 @@ public class GarvezaHouseMod implements ModInitializer {
 			class_3222 player = server.method_3760().method_14602(entry.getKey());
 			if (player != null) {
 				clearSize(player);
+				iterator.remove();
 			}
-			iterator.remove();
 		}
 
 		tickHelperMobs(server, currentTick);

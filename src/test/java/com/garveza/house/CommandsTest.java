@@ -48,16 +48,17 @@ class CommandsTest extends ConsoleTest {
 	}
 
 	@Test
-	void sizeExpiresOnTheServerTickAndOfflinePlayersAreForgotten() {
+	void sizeExpiresOnTheServerTickOrWhenAnOfflinePlayerComesBack() {
 		this.run("Steve aq small time 30");
 		this.run("Steve aq big Alex 30");
-		this.server.leave(this.alex);
 
 		this.run("tick 599");
 		assertEquals(0.35, this.steve.scale.value(), 1e-9);
-		this.run("tick");
+		this.run("away Alex 1");
 		assertEquals(1.0, this.steve.scale.value(), 1e-9);
 		assertEquals(2.5, this.alex.scale.value(), 1e-9);
+		this.run("tick");
+		assertEquals(1.0, this.alex.scale.value(), 1e-9);
 	}
 
 	@Test

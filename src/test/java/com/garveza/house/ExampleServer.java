@@ -21,7 +21,7 @@ import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 public class ExampleServer {
-	private static final String USAGE = "Usage: <player> <command> | tick [n] | use <player> <n> | hit <a> <b> | list";
+	private static final String USAGE = "Usage: <player> <command> | tick [n] | away <player> <n> | use <player> <n> | hit <a> <b> | list";
 	private static boolean loaded;
 
 	public static void main(String[] args) throws Exception {
@@ -62,6 +62,13 @@ public class ExampleServer {
 					for (int tick = words.length > 1 ? Integer.parseInt(words[1]) : 1; tick > 0; tick--) {
 						server.tick();
 					}
+				}
+				case "away" -> {
+					class_3222 player = (class_3222) entity(server, words[1]);
+					int ticks = Integer.parseInt(words[2]);
+					server.leave(player);
+					run(server, "tick " + ticks);
+					server.rejoin(player);
 				}
 				case "use" -> ((class_3222) entity(server, words[1])).interact(entity(server, words[2]));
 				case "hit" -> System.out.println(hit(server, entity(server, words[1]), entity(server, words[2])) ? "The hit landed." : "The hit did not land.");
