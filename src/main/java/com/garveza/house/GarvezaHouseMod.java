@@ -1412,7 +1412,7 @@ public class GarvezaHouseMod implements ModInitializer {
 
 	private static class_1308 findNearestHelpTeamTarget(class_1308 attacker) {
 		class_238 searchBox = attacker.method_5829().method_1014(HELPER_SEARCH_RADIUS);
-		return (class_1308) attacker.method_73183()
+		return attacker.method_73183()
 			.method_8333(
 				attacker,
 				searchBox,
