@@ -1381,7 +1381,7 @@ public class GarvezaHouseMod implements ModInitializer {
 
 		if (!isValidPlayerAttacker(attacker)
 			|| Math.abs(attacker.method_23318() - owner.method_23318()) > 12.0
-			|| helper.method_5858(attacker) > 32.0 * 32.0) {
+			|| helper.method_5858(attacker) > HELPER_SEARCH_RADIUS * HELPER_SEARCH_RADIUS) {
 			return null;
 		}
 
