@@ -15,7 +15,7 @@ public class class_3222 extends class_1657 {
 		return (class_3218) this.world;
 	}
 
-	// The host's part: a right-click on an entity with the main hand fires UseEntityCallback
+	// A right-click on an entity with the main hand fires UseEntityCallback
 	public class_1269 interact(class_1297 entity) {
 		return UseEntityCallback.EVENT.invoker().interact(this, this.world, class_1268.field_5808, entity, new class_3966(entity));
 	}

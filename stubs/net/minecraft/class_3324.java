@@ -17,7 +17,7 @@ public class class_3324 {
 		return null;
 	}
 
-	// The host's part: an online player by name, or null
+	// An online player by name, or null
 	public class_3222 getPlayer(String name) {
 		for (class_3222 player : this.players) {
 			if (player.method_5477().getString().equals(name)) {

@@ -11,7 +11,7 @@ import net.minecraft.class_1294;
 import net.minecraft.class_6880;
 import org.junit.jupiter.api.Test;
 
-// Jobs 1 to 9: /aq small, big, reset, ssj/tf, buff and debuff, typed from the example console
+// /aq small, big, reset, ssj/tf, buff and debuff, typed from the example console
 class CommandsTest extends ConsoleTest {
 	@Test
 	void loadingRegistersTheCommandThroughFabricModJson() {

@@ -1,4 +1,4 @@
-// The start: an example server console that loads Garveza House as Fabric Loader does and plays the host's part.
+// An example server console that loads Garveza House as Fabric Loader does and plays the host's part.
 package com.garveza.house;
 
 import java.io.BufferedReader;
@@ -34,7 +34,7 @@ public class ExampleServer {
 		}
 	}
 
-	// Fabric Loader's part, once per run: the main entrypoint of fabric.mod.json is created and initialized;
+	// Once per run, as Fabric Loader does: the main entrypoint of fabric.mod.json is created and initialized;
 	// then a server starts with Steve (an operator) and Alex (no operator) on the ground
 	static MinecraftServer start() throws Exception {
 		if (!loaded) {

@@ -23,7 +23,7 @@ import net.minecraft.class_3730;
 import net.minecraft.class_7260;
 import org.junit.jupiter.api.Test;
 
-// Jobs 10 to 17: helper and attack mobs, their behaviour each tick, the follow/guard toggle, damage rules and recovery
+// Helper and attack mobs, their behaviour each tick, the follow/guard toggle, damage rules and recovery
 class HelperMobsTest extends ConsoleTest {
 	private static final String FOLLOW_PAUSED = "garveza_house_follow_paused";
 
